@@ -102,7 +102,7 @@ public class MATIPClientContext extends TCPClientContext {
 		System.out.println("[client] Invoked SEND, payload length: " +payload.length);
 
 		boolean result = false;
-		if (isConnected())
+		if (!isConnected())
 			System.out.println("[Client] Socket closed - cannot send more messages");
 		else if (m_sessionOpen && payload.length == 1 && payload[0] == 0) // CSH
 		{
