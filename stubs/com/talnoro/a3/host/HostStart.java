@@ -45,13 +45,7 @@ public class HostStart {
                 factory = (A3GUIFactory) instance;
             }
         }
-        Config config = new Config();
-        for (String arg : args) {
-            int eq = arg.indexOf('=');
-            if (eq > 0) {
-                config.set(arg.substring(0, eq), arg.substring(eq + 1));
-            }
-        }
+        Config config = configFrom(args);
         if (args.length > 0 && args[0].equals("gui")) {
             A3GUIFactory paneFactory = factory;
             SwingUtilities.invokeLater(() -> showPane(paneFactory, config));
@@ -79,6 +73,18 @@ public class HostStart {
             }
         }
         context.stop();
+    }
+
+    /** @return a Config holding each key=value argument; other arguments are passed over */
+    public static Config configFrom(String... args) {
+        Config config = new Config();
+        for (String arg : args) {
+            int eq = arg.indexOf('=');
+            if (eq > 0) {
+                config.set(arg.substring(0, eq), arg.substring(eq + 1));
+            }
+        }
+        return config;
     }
 
     private static void showPane(A3GUIFactory factory, Config config) {

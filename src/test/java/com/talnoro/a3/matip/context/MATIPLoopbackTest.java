@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.talnoro.a3.a3core.DefaultMessage;
 import com.talnoro.a3.a3core.TransportContext;
+import com.talnoro.a3.host.HostStart;
 import com.talnoro.a3.ipsocket.context.TCPClientContext;
 import com.talnoro.a3.matip.MATIPTransportTemplate;
 import com.talnoro.config.Config;
@@ -66,12 +67,8 @@ public class MATIPLoopbackTest {
     }
 
     private TransportContext start(Received received, String... settings) throws Exception {
-        Config config = new Config();
+        Config config = HostStart.configFrom(settings);
         config.set("port", String.valueOf(m_port));
-        for (String setting : settings) {
-            String[] pair = setting.split("=", 2);
-            config.set(pair[0], pair[1]);
-        }
         TransportContext context = new MATIPTransportTemplate().create(config)
                 .createTransportContext(TransportContext.Mode.DEFAULT);
         context.setListener(received);

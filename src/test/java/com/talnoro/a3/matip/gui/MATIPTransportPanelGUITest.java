@@ -2,6 +2,7 @@ package com.talnoro.a3.matip.gui;
 
 import static org.junit.Assert.assertEquals;
 
+import com.talnoro.a3.host.HostStart;
 import com.talnoro.a3.matip.util.MATIPConstants;
 import com.talnoro.config.Config;
 import com.talnoro.matip.nls.GHMessages;
@@ -31,15 +32,6 @@ public class MATIPTransportPanelGUITest {
         return fields;
     }
 
-    private static Config config(String... settings) {
-        Config config = new Config();
-        for (String setting : settings) {
-            String[] pair = setting.split("=", 2);
-            config.set(pair[0], pair[1]);
-        }
-        return config;
-    }
-
     private void assertModeFields(boolean client) {
         Map<String, Component> fields = fields();
         assertEquals(!client, fields.get(GHMessages.MATIPTransportPanelGUI_sessionConfirmBytes).isEnabled());
@@ -53,9 +45,9 @@ public class MATIPTransportPanelGUITest {
 
     @Test
     public void theConnectionTypeSwitchesWhichFieldsAreEditable() {
-        m_pane.restoreState(config("connection=Server"));
+        m_pane.restoreState(HostStart.configFrom("connection=Server"));
         assertModeFields(false);
-        m_pane.restoreState(config("connection=Client"));
+        m_pane.restoreState(HostStart.configFrom("connection=Client"));
         assertModeFields(true);
     }
 
@@ -64,14 +56,14 @@ public class MATIPTransportPanelGUITest {
         String[] settings = {"ASCU=1A2B", "H1=05", "TIMEOUT=30000", "closeConnectionOnSend=false",
                 "connection=Server", "data_ack=5C6C", "hostname=xn--bcher-kva.example", "packetiser=MATIP",
                 "port=3500", "protocol=TCP", "session_open=00FD000500", "tcpKeepAlive=false"};
-        Config restored = config(settings);
+        Config restored = HostStart.configFrom(settings);
         restored.set(MATIPConstants.TYPE, MATIPConstants.TYPE_B);
         m_pane.restoreState(restored);
         assertEquals("bücher.example", ((JTextField) fields().get(GHMessages.MATIPTransportPanelGUI_hostname)).getText());
 
         Config saved = new Config();
         m_pane.saveState(saved);
-        Config expected = config(settings);
+        Config expected = HostStart.configFrom(settings);
         expected.set(MATIPConstants.TYPE, MATIPConstants.TYPE_A_HOST_IATA);
         assertEquals(expected.toString(), saved.toString());
     }
