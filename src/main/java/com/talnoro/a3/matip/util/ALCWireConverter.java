@@ -223,9 +223,9 @@ public static byte[] ALCtoASCII(byte[] chars) throws GHException {
                 // therefore only indexes entries 0 to 63.
                 int srcVal = chars[i];
                 if (srcVal >= 64) {
-                        // Value 81 skips the lookup, so its output byte stays 0 from array
-                        // creation and passes the -1 check.
-                        if (srcVal != 81) {
+                        // Value 81 is ']' and also the ETX trailer. As the last byte it skips
+                        // the lookup, so its output byte stays 0 and passes the -1 check.
+                        if (srcVal != 81 || i < chars.length - 1) {
                                 result[i] = alcToAsciiMap[srcVal-64];
                         }
                         if (result[i] == -1) {

@@ -90,9 +90,9 @@ public class MATIPLoopbackTest {
         TransportContext server = start(atServer, "connection=Server");
         TransportContext client = start(atClient, "connection=Client", "ASCU=1A2B", "H1=05");
 
-        client.publish(new DefaultMessage(), "HELLO SERVER".getBytes());
-        // the ETX trailer decodes as a NUL byte
-        assertEquals("HELLO SERVER\0", Received.next(atServer.messages));
+        client.publish(new DefaultMessage(), "HELLO ]SERVER".getBytes());
+        // the ETX trailer, the same code as ']', decodes as a NUL byte
+        assertEquals("HELLO ]SERVER\0", Received.next(atServer.messages));
         server.publish(new DefaultMessage(), "HELLO CLIENT 42".getBytes());
         assertEquals("HELLO CLIENT 42\0", Received.next(atClient.messages));
     }
