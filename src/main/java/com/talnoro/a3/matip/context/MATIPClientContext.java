@@ -117,15 +117,18 @@ public class MATIPClientContext extends TCPClientContext {
 				X_sendPayload(payload);
 			else
 			{ // needs to establish session before sending original message
-				// This blocks with no timeout until X_openSession or X_closeSession notifies.
-				// After an interrupt or a refusal, canSend stays false and the payload is dropped.
+				// Unless the session opened since the check above, this blocks with no timeout until
+				// X_openSession or X_closeSession notifies. After a refusal, canSend stays false and
+				// the payload is dropped; an interrupt is kept and raised as a GHException.
 				synchronized(lockObject)
 				{
 					System.out.println("[Client] Waiting for Session Confirm...");
 					try {
-						lockObject.wait(0); // infinite wait
+						if (!m_sessionOpen)
+							lockObject.wait(0); // infinite wait
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						throw new GHException("Interrupted while waiting for Session Confirm");
 					}
 					System.out.println("[Client] Finished Waiting");
 

@@ -12,8 +12,10 @@ import com.talnoro.a3.host.HostStart;
 import com.talnoro.a3.ipsocket.context.TCPClientContext;
 import com.talnoro.a3.matip.MATIPTransportTemplate;
 import com.talnoro.config.Config;
+import com.talnoro.utils.throwable.GHException;
 
 import java.io.DataInputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -129,6 +131,36 @@ public class MATIPLoopbackTest {
             assertArrayEquals(new byte[] {1, -4, 0, 5, 0}, sessionClose);
             assertEquals(-1, in.read());
             assertDisconnects(client);
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void dataWaitingForAConfirmThatCameJustBeforeItsWaitIsSent() throws Exception {
+        try (ServerSocket peer = new ServerSocket(m_port)) {
+            MATIPClientContext client = (MATIPClientContext) start(new Received(), "connection=Client");
+            Socket connection = peer.accept();
+            connection.setSoTimeout(5000);
+            DataInputStream in = new DataInputStream(connection.getInputStream());
+            in.readFully(new byte[19]);
+            Field lock = MATIPClientContext.class.getDeclaredField("lockObject");
+            lock.setAccessible(true);
+            Object lockObject = lock.get(client);
+            synchronized (lockObject) {
+                Thread sender = new Thread(() -> {
+                    try {
+                        client.publish(new DefaultMessage(), "HI".getBytes());
+                    } catch (GHException e) {
+                        throw new RuntimeException(e);
+                    }
+                });
+                sender.start();
+                while (sender.getState() != Thread.State.BLOCKED) {
+                    Thread.sleep(10);
+                }
+                // past its session check, the sender waits for the lock; the confirm comes now
+                client.onCompleteMessage(new byte[] {0, -3, 0, 5, 0}, false);
+            }
+            in.readFully(new byte[10]);
         }
     }
 
