@@ -25,12 +25,14 @@ public class MATIPServerWorker extends IPTransportWorker {
 			try
 			{
 				getContext().publish(new DefaultMessage(), m_sessionConfirm);
+				System.out.println("[Server] Identified client session request and replied.");
 			} catch (GHException ex)
 			{
-				// A failed reply is only printed, and the client is left waiting for its confirm.
+				// A failed reply is reported as a data error, and the client is left waiting for its
+				// confirm.
 				ex.printStackTrace();
+				getContext().fireOnDataError(ex.getMessage(), payload);
 			}
-			System.out.println("[Server] Identified client session request and replied.");
 		}
 		else if ((payload.length>=7) && payload[1] == 0) //Data
 		{
