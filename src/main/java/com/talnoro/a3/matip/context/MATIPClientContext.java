@@ -38,9 +38,9 @@ public class MATIPClientContext extends TCPClientContext {
 			TA = "0";
 		// ASCU is read as hex and split into high and low bytes, e.g. "1A2B" gives 0x1A and 0x2B.
 		// A blank value becomes "0", and non-hex text throws NumberFormatException.
-		m_ascuByte1 = (byte)((Integer.valueOf(ascu, 16).intValue() / 256));
-		m_ascuByte2 = (byte)(Integer.valueOf(ascu, 16).intValue() & 255);
-		m_ta = (byte)(Integer.valueOf(TA, 16).intValue() & 255);
+		m_ascuByte1 = (byte)(Integer.parseInt(ascu, 16) / 256);
+		m_ascuByte2 = (byte)(Integer.parseInt(ascu, 16) & 255);
+		m_ta = (byte)(Integer.parseInt(TA, 16) & 255);
 
 		if (da != null)
 		{

@@ -18,9 +18,8 @@ public class MATIPServerWorker extends IPTransportWorker {
 
 	public void onCompleteMessage(byte[] payload, boolean hadBeenFlushed)
 	{
-		// payload[1] + 256 equals 254 only when payload[1] is -2, the Session Open command. The
-		// confirm is published through the context, so it reaches MATIPServerContext.send.
-		if((payload.length>=2) && ((payload[1] + 256) == 254))	//SO
+		// The confirm is published through the context, so it reaches MATIPServerContext.send.
+		if((payload.length>=2) && (payload[1] == -2))	//SO
 		{
 			try
 			{

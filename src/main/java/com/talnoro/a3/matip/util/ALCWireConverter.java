@@ -271,7 +271,7 @@ public static byte[] ASCIItoALC(byte[] chars) throws GHException {
                         // XOR with 0x3F inverts only the low six bits. Example: 1 becomes 0x3E.
                         flip = (byte)(flip ^ 0x3F);
 
-                        byte result = (byte) 0;
+                        byte result = 0;
 
                         // reverse the order of the low six bits
                         result |= (flip & 1 << 0) != 0 ? 1 << 5 : 0;
@@ -282,7 +282,7 @@ public static byte[] ASCIItoALC(byte[] chars) throws GHException {
                         result |= (flip & 1 << 5) != 0 ? 1 << 0 : 0;
                         // Setting bit 6 keeps every result in 0x40 to 0x7F. Example: 1 becomes
                         // 0x3E, reversed 0x1F, then 0x5F.
-                        result |= (byte)(1 << 6);
+                        result |= 1 << 6;
 
                         // The high digit is always 4 to 7 because bit 7 is never set, so the
                         // signed division is safe.
