@@ -63,21 +63,21 @@ public class MATIPTransport extends IPTransport
         }
         else
         {
-            String dm = config.getString("data_ack");
+            String dataAck = config.getString("data_ack");
 
             // With no data ack configured, the field stays null and the client sends no
             // acknowledgement after DATA.
-            if (dm == null || dm.length() == 0)
+            if (dataAck == null || dataAck.length() == 0)
             {
                 m_dataAckMsg = null;
             }
-            else if (dm.length() % 2 != 0)
+            else if (dataAck.length() % 2 != 0)
             {
                 throw new GHException( GHMessages.MATIPTransport_validDataAckMsgMustBeHexValuesException);
             }
             else
             {
-                m_dataAckMsg = getBytes(dm);
+                m_dataAckMsg = getBytes(dataAck);
             }
         }
     }

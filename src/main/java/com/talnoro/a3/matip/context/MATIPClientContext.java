@@ -20,7 +20,7 @@ public class MATIPClientContext extends TCPClientContext {
 
 	public MATIPClientContext(String hostName, int connectionPort,
 			String packetiserType, Config packetiserConfig, boolean keepAlive,
-			boolean closeOnSend, String ascu, String TA, byte[] da) {
+			boolean closeOnSend, String ascu, String TA, byte[] dataAck) {
 		super(
 			hostName,
 			connectionPort,
@@ -42,12 +42,12 @@ public class MATIPClientContext extends TCPClientContext {
 		m_ascuByte2 = (byte)(Integer.parseInt(ascu, 16) & 255);
 		m_ta = (byte)(Integer.parseInt(TA, 16) & 255);
 
-		if (da != null)
+		if (dataAck != null)
 		{
 			// The ack frame is a 7-byte header (1, 0, big-endian total length, two ASCU bytes, TA)
 			// followed by the configured bytes. For example, 3 ack bytes give length 10, stored as
 			// 0, 10.
-			int length = (7 + da.length);
+			int length = (7 + dataAck.length);
 			m_dataAck = new byte[length];
 			m_dataAck[0] = 1;
 			m_dataAck[1] = 0;
@@ -56,7 +56,7 @@ public class MATIPClientContext extends TCPClientContext {
 			m_dataAck[4] = m_ascuByte1;
 			m_dataAck[5] = m_ascuByte2;
 			m_dataAck[6] = m_ta;
-			System.arraycopy(da, 0, m_dataAck, 7, da.length);
+			System.arraycopy(dataAck, 0, m_dataAck, 7, dataAck.length);
 		}
 	}
 

@@ -204,15 +204,15 @@ public class MATIPTransportPanelGUI extends A3GUIPane implements PropertyChangeL
             String h1 = config.getString(MATIPConstants.H1);
             String ascu = config.getString(MATIPConstants.ASCU);
             String timeout = config.getString(MATIPConstants.TIMEOUT);
-            String so = config.getString(MATIPConstants.SESSION_OPEN);
-            String da = config.getString(MATIPConstants.DATA_ACK);
+            String sessionOpen = config.getString(MATIPConstants.SESSION_OPEN);
+            String dataAck = config.getString(MATIPConstants.DATA_ACK);
 
 
             m_ta.setText(h1);
             m_ascu.setText(ascu);
             m_timeout.setText(timeout);
-            m_sessionConfirmMsg.setText(so);
-            m_dataAckMsg.setText(da);
+            m_sessionConfirmMsg.setText(sessionOpen);
+            m_dataAckMsg.setText(dataAck);
 
             m_packetiserPane.restoreState( config );
         }
